@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for the cloud service's log-in callback: the user on success, else e. */
+public interface LogInCallback<T extends AVUser> {
+    void done(T user, AVException e);
+}

@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for the cloud service's callback: e is null on success. */
+public interface RequestPasswordResetCallback {
+    void done(AVException e);
+}
