@@ -126,6 +126,7 @@ public class DBTool {
                     recordBean.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     recordBean.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     recordBean.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    recordBean.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     recordBean.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     recordBean.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
 
@@ -220,6 +221,7 @@ public class DBTool {
                 recordBean.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                 recordBean.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                 recordBean.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                recordBean.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                 recordBean.setYear(cursor.getString(cursor.getColumnIndex("year")));
                 recordBean.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
             }
@@ -394,6 +396,7 @@ public class DBTool {
                     recordBean.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     recordBean.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     recordBean.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    recordBean.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     recordBean.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     recordBean.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
 

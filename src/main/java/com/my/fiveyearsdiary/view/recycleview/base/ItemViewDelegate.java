@@ -1,0 +1,13 @@
+package com.my.fiveyearsdiary.view.recycleview.base;
+
+/**
+ * One kind of row for MultiItemTypeAdapter: its layout, which items it shows and how it binds one.
+ */
+public interface ItemViewDelegate<T> {
+
+    int getItemViewLayoutId();
+
+    boolean isForViewType(T item, int position);
+
+    void convert(ViewHolder holder, T t, int position);
+}
