@@ -1,0 +1,34 @@
+package com.my.fiveyearsdiary;
+
+import com.my.fiveyearsdiary.tools.DBTool;
+import com.my.fiveyearsdiary.tools.DiaryTitleTool;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The tests share one Robolectric sandbox, so the app's process-wide singletons outlive a test:
+ * this drops them, as a new process would, before each test.
+ */
+public final class Fresh {
+    public static void app() throws InterruptedException {
+        ReflectionHelpers.setStaticField(DBTool.class, "mDBTool", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DiaryTitleTool.class, "mDiaryTitleTool", null);
+        DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).getTitle_map();
+        titles();
+    }
+
+    /** The question map, once getTitle_map's thread has filled it. */
+    public static Map<String, String> titles() throws InterruptedException {
+        DiaryTitleTool tool = DiaryTitleTool.instance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && (tool.title_map == null || tool.title_map.size() < 366); i++) {
+            Thread.sleep(50);
+        }
+        return tool.title_map;
+    }
+}
