@@ -1,9 +1,9 @@
+/* Stand-in for the cloud service's object: its fields, kept in memory. */
 package com.avos.avoscloud;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the cloud service's object: its fields, kept in memory. */
 public class AVObject {
     private final Map<String, Object> fields = new HashMap<>();
 

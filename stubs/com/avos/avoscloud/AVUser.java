@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the cloud service's user: the service is not rebuilt. Accounts live in this process
+ * only, keyed by username, and every callback runs at once on the calling thread.
+ */
 package com.avos.avoscloud;
 
 import android.text.TextUtils;
@@ -6,10 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the cloud service's user: the service is not rebuilt. Accounts live in this process
- * only, keyed by username, and every callback runs at once on the calling thread.
- */
 public class AVUser extends AVObject {
     private static final Map<String, AVUser> accounts = new HashMap<>();
     private static AVUser current;

@@ -1,6 +1,6 @@
+/* Stand-in for the cloud service's callback: e is null on success. */
 package com.avos.avoscloud;
 
-/** Stand-in for the cloud service's callback: e is null on success. */
 public interface SaveCallback {
     void done(AVException e);
 }

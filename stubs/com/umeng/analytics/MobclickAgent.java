@@ -1,9 +1,9 @@
+/* Stand-in for the analytics service: the service is not rebuilt, so each call only logs. */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the analytics service: the service is not rebuilt, so each call only logs. */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 

@@ -1,9 +1,9 @@
+/* Stand-in for the cloud service's feedback screen: the service is not rebuilt, so it only logs. */
 package com.avos.avoscloud.feedback;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the cloud service's feedback screen: the service is not rebuilt, so it only logs. */
 public class FeedbackAgent {
     public FeedbackAgent(Context context) {
     }

@@ -1,3 +1,9 @@
+/*
+ * Small replacement for the 1.x pull-to-refresh layout. It holds one content view. A drag that
+ * ends further down than the touch slop while the content is at its top refreshes and shows the
+ * header; one that ends further up while the content is at its end loads more. Each lasts until
+ * its finish call.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/**
- * Small replacement for the 1.x pull-to-refresh layout. It holds one content view. A drag that
- * ends further down than the touch slop while the content is at its top refreshes and shows the
- * header; one that ends further up while the content is at its end loads more. Each lasts until
- * its finish call.
- */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final int touchSlop;
     private View header;

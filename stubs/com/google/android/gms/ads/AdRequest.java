@@ -1,6 +1,6 @@
+/* Stand-in for the ad service's request: the ad service is not rebuilt. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad service's request: the ad service is not rebuilt. */
 public class AdRequest {
     public static class Builder {
         public AdRequest build() {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's banner: the ad service is not rebuilt, so it shows a placeholder
+ * and logs its lifecycle.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad service's banner: the ad service is not rebuilt, so it shows a placeholder
- * and logs its lifecycle.
- */
 public class AdView extends TextView {
     private static final String TAG = "AdView";
 

@@ -1,6 +1,6 @@
+/* Stand-in for the pull-to-refresh library's layout interface (see SmartRefreshLayout). */
 package com.scwang.smartrefresh.layout.api;
 
-/** Stand-in for the pull-to-refresh library's layout interface (see SmartRefreshLayout). */
 public interface RefreshLayout {
     void finishRefresh();
 
