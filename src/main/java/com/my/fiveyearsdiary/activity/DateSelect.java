@@ -98,9 +98,10 @@ public class DateSelect extends Activity implements View.OnClickListener {
      * blank one filled as the month list fills a blank day.
      */
     private RecordBean pickedDay() {
+        int year = datePicker.getYear();
         int month = datePicker.getMonth() + 1;
         int day = datePicker.getDayOfMonth();
-        String date = datePicker.getYear() + "-" + TimeTool.stringForTime(month) + "-" + TimeTool.stringForTime(day);
+        String date = year + "-" + TimeTool.stringForTime(month) + "-" + TimeTool.stringForTime(day);
         RecordBean bean = null;
         for (RecordBean recordBean : DBTool.instance(this).select()) {
             if (date.equals(recordBean.getCreateTime())) {
@@ -109,9 +110,9 @@ public class DateSelect extends Activity implements View.OnClickListener {
         }
         if (bean == null) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(datePicker.getYear(), month - 1, day);
+            calendar.set(year, month - 1, day);
             bean = new RecordBean();
-            bean.setYear(datePicker.getYear() + "");
+            bean.setYear(year + "");
             bean.setMonth(TimeTool.stringForTime(month));
             bean.setDay(TimeTool.stringForTime(day));
             bean.setWeatherType(0);
