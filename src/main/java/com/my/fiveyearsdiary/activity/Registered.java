@@ -110,6 +110,7 @@ public class Registered extends Activity {
                     user.put("isVip", false);
                     user.put("deviceid", DBTool.genDeviceId( Registered.this  ) );
                     user.put("nickName",usernameField.getText().toString());
+                    loadDialog.show();
                     user.signUpInBackground(new SignUpCallback() {
                         @Override
                         public void done(AVException e) {
