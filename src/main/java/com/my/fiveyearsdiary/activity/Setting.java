@@ -90,7 +90,8 @@ public class Setting extends Activity{
             @Override
             public void onClick(View v) {
                 // Clears the AVUser session and the stored token and userId, then hides the same
-                // four views that initValue shows. Keep both lists in step.
+                // four views that initValue shows, as a logged-out UpdateUserEvent does. Keep the
+                // lists in step.
                 AVUser.logOut();
                 SharePrencesUtils.getInstance().remove("sessionToken");
                 SharePrencesUtils.getInstance().remove("userId");
@@ -169,7 +170,11 @@ public class Setting extends Activity{
             initValue();
         }else{
             findViewById(R.id.loginout).setVisibility(View.GONE);
+            findViewById(R.id.resetps).setVisibility(View.GONE);
+            findViewById(R.id.line).setVisibility(View.GONE);
+            findViewById(R.id.line6).setVisibility(View.GONE);
             iv_icon.setImageResource(R.drawable.icon_login);
+            findViewById(R.id.rv).setBackgroundResource(R.drawable.setting_bg);
             userName.setText("请登录");
         }
     }
