@@ -1,8 +1,11 @@
 package com.my.fiveyearsdiary.item;
 
 import android.content.Context;
-import android.text.Html;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,14 +59,16 @@ public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
         xq.setVisibility(View.VISIBLE);
         //如果关键字由值，则高亮显示
         String content;
-        // The keyword is wrapped in a font tag and the text is parsed as HTML. Every exact,
-        // case-sensitive occurrence is highlighted, and any markup already in the content is
-        // parsed too.
+        // Every exact, case-sensitive occurrence of the keyword is coloured; the text itself is
+        // shown as it was written.
         if (!TextUtils.isEmpty(recyclerViewBean.getKeyWord())) {
-            content = recordBean.getContent()
-                    .replace(recyclerViewBean.getKeyWord()
-                            , "<font color = '#FF98BE' >" + recyclerViewBean.getKeyWord() + "</font >");
-            holder.setText(R.id.content, Html.fromHtml(content));
+            content = recordBean.getContent();
+            String keyWord = recyclerViewBean.getKeyWord();
+            SpannableString highlighted = new SpannableString(content);
+            for (int i = content.indexOf(keyWord); i >= 0; i = content.indexOf(keyWord, i + keyWord.length())) {
+                highlighted.setSpan(new ForegroundColorSpan(Color.parseColor("#FF98BE")), i, i + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            holder.setText(R.id.content, highlighted);
         } else {
             content = recordBean.getContent();
             holder.setText(R.id.content, content);
