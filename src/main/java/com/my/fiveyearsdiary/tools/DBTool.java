@@ -107,6 +107,7 @@ public class DBTool {
         try {
             ordersDBHelper = new OrderDBHelper(mAppContext);
             db = ordersDBHelper.getReadableDatabase();
+            db.beginTransaction();
             String sql = "select * from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
@@ -143,6 +144,7 @@ public class DBTool {
                 cursor.close();
             }
             if (null != db) {
+                db.endTransaction();
                 db.close();
             }
 
@@ -165,6 +167,7 @@ public class DBTool {
         try {
             ordersDBHelper = new OrderDBHelper(mAppContext);
             db = ordersDBHelper.getReadableDatabase();
+            db.beginTransaction();
             String sql = "select count(content), sum(length(content)) from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
 
@@ -183,6 +186,7 @@ public class DBTool {
                 cursor.close();
             }
             if (null != db) {
+                db.endTransaction();
                 db.close();
             }
 
@@ -205,6 +209,7 @@ public class DBTool {
         try {
             ordersDBHelper = new OrderDBHelper(mAppContext);
             db = ordersDBHelper.getReadableDatabase();
+            db.beginTransaction();
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
 
@@ -235,6 +240,7 @@ public class DBTool {
                 cursor.close();
             }
             if (null != db) {
+                db.endTransaction();
                 db.close();
             }
 
@@ -343,6 +349,7 @@ public class DBTool {
         try {
             ordersDBHelper = new OrderDBHelper(mAppContext);
             db = ordersDBHelper.getReadableDatabase();
+            db.beginTransaction();
             String sql = "delete  from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
@@ -354,6 +361,7 @@ public class DBTool {
                 cursor.close();
             }
             if (null != db) {
+                db.endTransaction();
                 db.close();
             }
 
@@ -378,6 +386,7 @@ public class DBTool {
         try {
             ordersDBHelper = new OrderDBHelper(mAppContext);
             db = ordersDBHelper.getReadableDatabase();
+            db.beginTransaction();
             String sql = "select * from Diary_Cache_Content where content like ?";
             cursor = db.rawQuery(sql, new String[]{"%" + key + "%"});
             Log.d("myLog", "size=" + cursor.getCount());
@@ -413,6 +422,7 @@ public class DBTool {
                 cursor.close();
             }
             if (null != db) {
+                db.endTransaction();
                 db.close();
             }
 
