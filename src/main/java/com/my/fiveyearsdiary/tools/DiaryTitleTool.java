@@ -31,11 +31,10 @@ public class DiaryTitleTool  {
     }
 
     /**
-     * Fills title_map on a new thread, so title_map is null or only partly filled until run()
-     * ends.
+     * Fills title_map on the calling thread, so it holds every title once this returns.
      */
     public void getTitle_map(){
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 String[] array_list = mAppContext.getResources().getStringArray(R.array.title);
@@ -50,7 +49,7 @@ public class DiaryTitleTool  {
                 }
 
             }
-        }).start();
+        }.run();
     }
 
 
