@@ -23,12 +23,8 @@ public final class Fresh {
         titles();
     }
 
-    /** The question map, once getTitle_map's thread has filled it. */
-    public static Map<String, String> titles() throws InterruptedException {
-        DiaryTitleTool tool = DiaryTitleTool.instance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && (tool.title_map == null || tool.title_map.size() < 366); i++) {
-            Thread.sleep(50);
-        }
-        return tool.title_map;
+    /** The question map, as getTitle_map filled it. */
+    public static Map<String, String> titles() {
+        return DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).title_map;
     }
 }
