@@ -34,22 +34,16 @@ public class DiaryTitleTool  {
      * Fills title_map on the calling thread, so it holds every title once this returns.
      */
     public void getTitle_map(){
-        new Runnable() {
-            @Override
-            public void run() {
-                String[] array_list = mAppContext.getResources().getStringArray(R.array.title);
-                title_map = new HashMap<>();
-                if (array_list != null && array_list.length > 0) {
-                    for (String s : array_list) {
-                        // Each entry must hold "===": "a===b" maps a to b, and text after a second
-                        // "===" is dropped.
-                        String[] strs = s.split("===");
-                        title_map.put(strs[0], strs[1]);
-                    }
-                }
-
+        String[] array_list = mAppContext.getResources().getStringArray(R.array.title);
+        title_map = new HashMap<>();
+        if (array_list != null && array_list.length > 0) {
+            for (String s : array_list) {
+                // Each entry must hold "===": "a===b" maps a to b, and text after a second
+                // "===" is dropped.
+                String[] strs = s.split("===");
+                title_map.put(strs[0], strs[1]);
             }
-        }.run();
+        }
     }
 
 
