@@ -89,21 +89,12 @@ public class Setting extends Activity{
         findViewById(R.id.loginout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the AVUser session and the stored token and userId, then hides the same
-                // four views that initValue shows, as a logged-out UpdateUserEvent does. Keep the
-                // lists in step.
+                // Clears the AVUser session and the stored token and userId, then shows the
+                // logged-out state.
                 AVUser.logOut();
                 SharePrencesUtils.getInstance().remove("sessionToken");
                 SharePrencesUtils.getInstance().remove("userId");
-
-                findViewById(R.id.loginout).setVisibility(View.GONE);
-                findViewById(R.id.resetps).setVisibility(View.GONE);
-                findViewById(R.id.line).setVisibility(View.GONE);
-                findViewById(R.id.line6).setVisibility(View.GONE);
-
-                iv_icon.setImageResource(R.drawable.icon_login);
-                findViewById(R.id.rv).setBackgroundResource(R.drawable.setting_bg);
-                userName.setText("请登录");
+                clearValue();
                 MobclickAgent.onEvent(Setting.this,UMTools.setting_logout);
 
             }
@@ -164,18 +155,24 @@ public class Setting extends Activity{
 
     }
 
+    /** Hides the four views that initValue shows and puts back the logged-out icon and name. */
+    private void clearValue(){
+        findViewById(R.id.loginout).setVisibility(View.GONE);
+        findViewById(R.id.resetps).setVisibility(View.GONE);
+        findViewById(R.id.line).setVisibility(View.GONE);
+        findViewById(R.id.line6).setVisibility(View.GONE);
+
+        iv_icon.setImageResource(R.drawable.icon_login);
+        findViewById(R.id.rv).setBackgroundResource(R.drawable.setting_bg);
+        userName.setText("请登录");
+    }
+
     public void onEventMainThread(UpdateUserEvent event){
         // A null event is handled as logged out.
         if(event!=null&&event.isLogin){//登录成功；
             initValue();
         }else{
-            findViewById(R.id.loginout).setVisibility(View.GONE);
-            findViewById(R.id.resetps).setVisibility(View.GONE);
-            findViewById(R.id.line).setVisibility(View.GONE);
-            findViewById(R.id.line6).setVisibility(View.GONE);
-            iv_icon.setImageResource(R.drawable.icon_login);
-            findViewById(R.id.rv).setBackgroundResource(R.drawable.setting_bg);
-            userName.setText("请登录");
+            clearValue();
         }
     }
 
