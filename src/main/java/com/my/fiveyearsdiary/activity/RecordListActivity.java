@@ -43,7 +43,7 @@ import java.util.List;
  * never past the month the list was opened in.
  */
 public class RecordListActivity extends Activity {
-        private RecyclerViewAdapter mHeaderAndFooterWrapper;
+        private RecyclerViewAdapter mRecyclerViewAdapter;
         private List<RecyclerViewBean> mRecyclerList;
         private RecyclerView recyclerview;
         private LinearLayoutManager mLinearLayoutManager;
@@ -95,9 +95,9 @@ public class RecordListActivity extends Activity {
              recyclerview = (RecyclerView) findViewById( R.id.recyclerview );
              MultiItemTypeAdapter adapter = new MultiItemTypeAdapter(RecordListActivity .this, mRecyclerList);
              adapter.addItemViewDelegate(new TopicSingeItemView(this));
-             mHeaderAndFooterWrapper = new RecyclerViewAdapter(adapter);
+             mRecyclerViewAdapter = new RecyclerViewAdapter(adapter);
 
-             recyclerview.setAdapter(mHeaderAndFooterWrapper);
+             recyclerview.setAdapter(mRecyclerViewAdapter);
              adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                  @Override
                  public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -243,7 +243,7 @@ public class RecordListActivity extends Activity {
         }
          // select_index is the clicked row, or 0 after a month change.
          recyclerview.smoothScrollToPosition(  select_index   );
-        mHeaderAndFooterWrapper.notifyDataSetChanged();
+        mRecyclerViewAdapter.notifyDataSetChanged();
     }
     private int month ;
 

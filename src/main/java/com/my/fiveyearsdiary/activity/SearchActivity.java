@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SearchActivity extends Activity {
 
-    private RecyclerViewAdapter mHeaderAndFooterWrapper;
+    private RecyclerViewAdapter mRecyclerViewAdapter;
     private List<RecyclerViewBean> mRecyclerList;
 
     private SmartRefreshLayout mSmartRefreshLayout;          //刷新、加载
@@ -86,8 +86,8 @@ public class SearchActivity extends Activity {
         multiItemTypeAdapter.addItemViewDelegate(new TopicSingeItemView(this));
         // This wrapper is the adapter the RecyclerView uses, so notifyDataSetChanged is called on
         // it rather than on multiItemTypeAdapter.
-        mHeaderAndFooterWrapper = new RecyclerViewAdapter<>(multiItemTypeAdapter);
-        recyclerview.setAdapter(mHeaderAndFooterWrapper);
+        mRecyclerViewAdapter = new RecyclerViewAdapter<>(multiItemTypeAdapter);
+        recyclerview.setAdapter(mRecyclerViewAdapter);
         content_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -111,7 +111,7 @@ public class SearchActivity extends Activity {
                             mRecyclerList.add(mRecyclerViewBean);
                         }
                         recyclerview.smoothScrollToPosition(select_index);
-                        mHeaderAndFooterWrapper.notifyDataSetChanged();
+                        mRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }
                 // Returning false leaves the editor's default action handling in place.
@@ -163,7 +163,7 @@ public class SearchActivity extends Activity {
                     mRecyclerList.add(mRecyclerViewBean);
                 }
                 recyclerview.smoothScrollToPosition(select_index);
-                mHeaderAndFooterWrapper.notifyDataSetChanged();
+                mRecyclerViewAdapter.notifyDataSetChanged();
                 // Ends the refresh header's loading state; without this call it keeps spinning.
                 mSmartRefreshLayout.finishRefresh();
             }
@@ -214,7 +214,7 @@ public class SearchActivity extends Activity {
                 mRecyclerList.add(mRecyclerViewBean);
             }
             recyclerview.smoothScrollToPosition(select_index);
-            mHeaderAndFooterWrapper.notifyDataSetChanged();
+            mRecyclerViewAdapter.notifyDataSetChanged();
         }
     }
 
