@@ -139,7 +139,7 @@ public class RecordListActivity extends Activity {
                      month = mCalendar.get( Calendar.MONTH )+ 1 ;
                      // The number of days in the new month, for example 28 for February 2023.
                      maxday = mCalendar.getActualMaximum( Calendar.DATE );
-                     datare( mCalendar, maxday );
+                     loadMonth( mCalendar, maxday );
                      mSmartRefreshLayout.finishRefresh();
                  }
              });
@@ -157,7 +157,7 @@ public class RecordListActivity extends Activity {
                          maxday = mCalendar.getActualMaximum( Calendar.DATE );
                          // When moving forward into the month the list was opened in, only days up
                          // to today are listed. Any other month is listed in full.
-                         datare( mCalendar, isCurrentMonth() ? originalday : maxday  );
+                         loadMonth( mCalendar, isCurrentMonth() ? originalday : maxday  );
                          mSmartRefreshLayout.finishLoadmore();
                      }
                  }
@@ -170,7 +170,7 @@ public class RecordListActivity extends Activity {
              originalday = mCalendar.get( Calendar.DATE);
 
          // The first load lists day 1 through today.
-         datare( mCalendar, originalday );
+         loadMonth( mCalendar, originalday );
 
              mAdView = (AdView) findViewById(R.id.adView);
              AdRequest adRequest = new AdRequest.Builder().build();
@@ -195,7 +195,7 @@ public class RecordListActivity extends Activity {
       * the built year-month-day string. If several records share a day, the last one in the list
       * wins.
       */
-     private void datare( Calendar mCalendar, int dayCount) {
+     private void loadMonth( Calendar mCalendar, int dayCount) {
             tile.setText( mCalendar.get(  Calendar.YEAR ) +"年"+ TimeTool.stringForTime( month ) +"月" );
             List<RecordBean> list = DBTool.instance( RecordListActivity .this ).select();
             mRecyclerList.clear();
@@ -256,7 +256,7 @@ public class RecordListActivity extends Activity {
             if( event != null ){
                 // Re-reads the database for the shown month, using the same day-count rule as load
                 // more.
-                datare( mCalendar ,  isCurrentMonth() ? originalday : maxday );
+                loadMonth( mCalendar ,  isCurrentMonth() ? originalday : maxday );
             }
     }
 
