@@ -60,10 +60,10 @@ public class DBToolTest {
         assertEquals(3, saved.getEmotionType());
         assertEquals(2, saved.getWeatherType());
 
-        RecordBean first = db.selectbuDate("select * from Diary_Cache_Content where timeString = '2024-03-07'");
+        RecordBean first = db.selectByDate("select * from Diary_Cache_Content where timeString = '2024-03-07'");
         assertEquals("other", first.getContent());
         assertEquals("星期三", first.getWeek());
-        assertNull(db.selectbuDate("select * from Diary_Cache_Content where timeString = '1999-01-01'"));
+        assertNull(db.selectByDate("select * from Diary_Cache_Content where timeString = '1999-01-01'"));
     }
 
     @Test

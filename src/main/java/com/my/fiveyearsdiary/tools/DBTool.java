@@ -200,7 +200,7 @@ public class DBTool {
      * Runs the caller's SQL text as given and maps only the first row. The query must select every
      * column read below. Returns null when there is no row or the query fails.
      */
-    public RecordBean selectbuDate(String sql) {
+    public RecordBean selectByDate(String sql) {
         OrderDBHelper ordersDBHelper = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
