@@ -84,7 +84,7 @@ public class DBToolTest {
         db.insertSql(day("2024-03-07", "hello"));
         assertArrayEquals(new int[]{2, 8}, db.getCountRecord());
 
-        db.deleteByContent();
+        db.deleteAll();
         assertTrue(db.select().isEmpty());
         assertTrue(db.getDBPath().endsWith("/databases/myfiveyears.db"));
     }

@@ -341,7 +341,7 @@ public class DBTool {
      * Clears every cached row. The DELETE goes through rawQuery, and the getCount call is what
      * makes the cursor execute it, so removing the log line stops the delete.
      */
-    public void deleteByContent() {
+    public void deleteAll() {
         OrderDBHelper ordersDBHelper = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
