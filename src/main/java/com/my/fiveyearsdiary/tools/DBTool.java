@@ -254,7 +254,7 @@ public class DBTool {
      * yet.
      */
     public String getDBPath() {
-        return mAppContext.getDatabasePath("myfiveyears.db").getPath();
+        return mAppContext.getDatabasePath(OrderDBHelper.DB_NAME).getPath();
     }
 
 
