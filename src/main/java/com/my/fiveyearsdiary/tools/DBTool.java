@@ -296,13 +296,13 @@ public class DBTool {
             }
         }
 
-        char[] content = {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
+        char[] hexDigits = {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
         // The index stays within 0-15 only while the sum is non-negative, because Java's % keeps a
         // negative sign. A sum of 100 gives index 4, digit '4'.
-        int cindexa = suma % content.length;
-        int cindexb = sumb % content.length;
+        int cindexa = suma % hexDigits.length;
+        int cindexb = sumb % hexDigits.length;
 
-        String deviceId = md5Result + content[cindexa] + content[cindexb];
+        String deviceId = md5Result + hexDigits[cindexa] + hexDigits[cindexb];
         return deviceId;
     }
 
