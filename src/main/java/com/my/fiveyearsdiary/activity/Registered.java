@@ -29,9 +29,9 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class Registered extends Activity {
 
-    private EditText usernameField;
+    private EditText nickNameField;
     private EditText passwordField;
-    private EditText memail;
+    private EditText emailField;
     /**
      * Stays 0 if no gender is tapped. Male sets 1 and female sets 2. It is sent as "gender", which
      * Login reads back as an Integer.
@@ -48,12 +48,12 @@ public class Registered extends Activity {
     protected void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_registered );
-        usernameField = (EditText) findViewById(R.id.content_text1);
+        nickNameField = (EditText) findViewById(R.id.content_text1);
         passwordField = (EditText) findViewById(R.id.pass_edit);
         tv_male = (TextView) findViewById(R.id.tv_male);
         tv_female = (TextView) findViewById(R.id.tv_female);
 
-        memail = (EditText) findViewById(R.id.content_email);
+        emailField = (EditText) findViewById(R.id.content_email);
         passwordField.setTypeface(Typeface.DEFAULT);
 
         loadDialog = new LoadDialog(this);
@@ -98,18 +98,18 @@ public class Registered extends Activity {
             public void onClick(final View v) {
                 MobclickAgent.onEvent(Registered.this, UMTools.register_account);
                 // Name, password and email are all required. Length is checked, not content.
-                if (!TextUtils.isEmpty(   usernameField.getText().toString() ) && !TextUtils.isEmpty(  passwordField.getText().toString() ) && !TextUtils.isEmpty( memail.getText().toString() )) {
+                if (!TextUtils.isEmpty(   nickNameField.getText().toString() ) && !TextUtils.isEmpty(  passwordField.getText().toString() ) && !TextUtils.isEmpty( emailField.getText().toString() )) {
                     AVUser user = new AVUser();
                     // Login must then use the email as its username. That is why the result extra
                     // "name" carries the email.
-                    user.setUsername(memail.getText().toString());
-                    user.setEmail(memail.getText().toString());
+                    user.setUsername(emailField.getText().toString());
+                    user.setEmail(emailField.getText().toString());
                     user.setPassword(passwordField.getText().toString());
                     user.put("gender", sex  );
                     user.put("os", "android");
                     user.put("isVip", false);
                     user.put("deviceid", DBTool.genDeviceId( Registered.this  ) );
-                    user.put("nickName",usernameField.getText().toString());
+                    user.put("nickName",nickNameField.getText().toString());
                     loadDialog.show();
                     user.signUpInBackground(new SignUpCallback() {
                         @Override
@@ -121,7 +121,7 @@ public class Registered extends Activity {
                                 // The result must be set before finish so that Login receives
                                 // RESULT_OK. The fields are read again when the callback runs, so
                                 // they hold whatever is in them at that moment.
-                                setResult(RESULT_OK, new Intent().putExtra("name", memail.getText().toString() ).putExtra("password" ,  passwordField.getText().toString() ) );
+                                setResult(RESULT_OK, new Intent().putExtra("name", emailField.getText().toString() ).putExtra("password" ,  passwordField.getText().toString() ) );
 
                                 Toast.makeText(Registered.this, "注册成功", Toast.LENGTH_LONG).show();
                                 finish();
