@@ -10,6 +10,6 @@ public class DiaryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SharePrencesUtils.init(this);
-        DiaryTitleTool.instance(this).getTitle_map();
+        DiaryTitleTool.instance(this).loadTitleMap();
     }
 }

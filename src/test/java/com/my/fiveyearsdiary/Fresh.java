@@ -19,11 +19,11 @@ public final class Fresh {
         ReflectionHelpers.setStaticField(DBTool.class, "mDBTool", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DiaryTitleTool.class, "mDiaryTitleTool", null);
-        DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).getTitle_map();
+        DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).loadTitleMap();
         titles();
     }
 
-    /** The question map, as getTitle_map filled it. */
+    /** The question map, as loadTitleMap filled it. */
     public static Map<String, String> titles() {
         return DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).title_map;
     }

@@ -33,7 +33,7 @@ public class DiaryTitleTool  {
     /**
      * Fills title_map on the calling thread, so it holds every title once this returns.
      */
-    public void getTitle_map(){
+    public void loadTitleMap(){
         String[] array_list = mAppContext.getResources().getStringArray(R.array.title);
         title_map = new HashMap<>();
         if (array_list != null && array_list.length > 0) {
