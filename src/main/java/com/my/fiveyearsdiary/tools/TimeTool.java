@@ -18,8 +18,7 @@ public class TimeTool {
 		Formatter mFormatter = null;
 		try {
 			mFormatter = new Formatter();
-			int totalSeconds = month;
-			content = mFormatter.format("%02d%02d", totalSeconds, days).toString();
+			content = mFormatter.format("%02d%02d", month, days).toString();
 
 		} catch (Exception e) {
 
@@ -41,8 +40,7 @@ public class TimeTool {
 		Formatter mFormatter = null;
 		try {
 			mFormatter = new Formatter();
-			int totalSeconds = time;
-			content = mFormatter.format("%02d", totalSeconds).toString();
+			content = mFormatter.format("%02d", time).toString();
 
 		} catch (Exception e) {
 
