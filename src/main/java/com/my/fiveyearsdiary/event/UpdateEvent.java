@@ -8,7 +8,6 @@ public class UpdateEvent {
      * changed.
      */
     public static void post() {
-        UpdateEvent mUpdateEvent = new UpdateEvent();
-        EventBus.getDefault().post(mUpdateEvent);
+        EventBus.getDefault().post(new UpdateEvent());
     }
 }

@@ -13,7 +13,6 @@ public class UpdateUserEvent {
     }
 
     public static void post(boolean isLogin) {
-        UpdateUserEvent mUpdateEvent = new UpdateUserEvent(isLogin);
-        EventBus.getDefault().post(mUpdateEvent);
+        EventBus.getDefault().post(new UpdateUserEvent(isLogin));
     }
 }
