@@ -99,8 +99,7 @@ public class SearchActivity extends Activity {
                     if(!TextUtils.isEmpty(content_text.getText().toString())){
                         select_index=0;
                         mRecyclerList.clear();
-                        DBTool tool=DBTool.instance(SearchActivity.this);
-                        List<RecordBean> lis=tool.selectByContent(content_text.getText().toString());
+                        List<RecordBean> lis=DBTool.instance(SearchActivity.this).selectByContent(content_text.getText().toString());
                         RecyclerViewBean mRecyclerViewBean;
                         for(RecordBean recordBean:lis){
                             mRecyclerViewBean = new RecyclerViewBean();
@@ -151,8 +150,7 @@ public class SearchActivity extends Activity {
                 // Unlike the editor action, this runs the query even when the text is empty.
                 mRecyclerList.clear();
                 select_index=0;
-                DBTool tool=DBTool.instance(SearchActivity.this);
-                List<RecordBean> lis=tool.selectByContent(content_text.getText().toString());
+                List<RecordBean> lis=DBTool.instance(SearchActivity.this).selectByContent(content_text.getText().toString());
                 RecyclerViewBean mRecyclerViewBean;
                 for(RecordBean recordBean:lis){
                     mRecyclerViewBean = new RecyclerViewBean();
@@ -202,8 +200,7 @@ public class SearchActivity extends Activity {
     public void onEventMainThread(UpdateEvent event){
         if(event!=null){
             mRecyclerList.clear();
-            DBTool tool=DBTool.instance(this);
-            List<RecordBean> lis=tool.selectByContent(content_text.getText().toString());
+            List<RecordBean> lis=DBTool.instance(this).selectByContent(content_text.getText().toString());
             RecyclerViewBean mRecyclerViewBean;
             for(RecordBean recordBean:lis){
                 mRecyclerViewBean = new RecyclerViewBean();
