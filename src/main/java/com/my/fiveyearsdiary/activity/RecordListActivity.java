@@ -222,7 +222,6 @@ public class RecordListActivity extends Activity {
                 // This changes the calendar passed in, which is the mCalendar field. After the
                 // loop its day is the last placeholder day; the month and year are unchanged.
                 mCalendar.set( Calendar.DATE, index + 1 );
-                String temp = TimeTool.stringForTime( month , index+ 1 );
                 bean.setYear( mCalendar .get( Calendar.YEAR ) +"" );
                 bean.setMonth( TimeTool.stringForTime(  month  ) );
                 bean.setDay(  TimeTool.stringForTime( index+1 ) );
@@ -234,8 +233,8 @@ public class RecordListActivity extends Activity {
                 bean.setWeekday( mCalendar .get( Calendar.DAY_OF_WEEK ) );
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7, so Sunday gives weekDays[0], "星期日".
                 bean.setWeek(weekDays[mCalendar.get(Calendar.DAY_OF_WEEK)-1]);
-                // The question is looked up by the month-day key built in temp.
-                bean.setQuestion( DiaryTitleTool .instance( RecordListActivity .this  ).title_map .get( temp  ) );
+                // The question is looked up by the month-day key, "MMDD".
+                bean.setQuestion( DiaryTitleTool .instance( RecordListActivity .this  ).title_map .get( TimeTool.stringForTime( month , index+ 1 ) ) );
 
             }
             mRecyclerViewBean.setData(  bean );
