@@ -15,12 +15,11 @@ import de.greenrobot.event.EventBus;
  * this drops them, as a new process would, before each test.
  */
 public final class Fresh {
-    public static void app() throws InterruptedException {
+    public static void app() {
         ReflectionHelpers.setStaticField(DBTool.class, "mDBTool", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DiaryTitleTool.class, "mDiaryTitleTool", null);
         DiaryTitleTool.instance(RuntimeEnvironment.getApplication()).loadTitleMap();
-        titles();
     }
 
     /** The question map, as loadTitleMap filled it. */
