@@ -95,7 +95,7 @@ public class DeviceTool {
     public static boolean getDensity(final Context appContext) {
         boolean b = false;
         int densityDPI = appContext.getResources().getDisplayMetrics().densityDpi;
-        if(densityDPI <= 320){
+        if(densityDPI <= DisplayMetrics.DENSITY_XHIGH){
             b = true;
         }
         return b;
